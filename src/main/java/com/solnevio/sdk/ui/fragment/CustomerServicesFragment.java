@@ -1,0 +1,84 @@
+package com.solnevio.sdk.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solnevio.sdk.utils.ResourceUtils;
+
+/**
+ * Two tabs: tab 1 shows QuestFragment and tab 2 shows AnswerFragment. Both are added once to the
+ * same container and switched by show/hide.
+ */
+public class CustomerServicesFragment extends Fragment {
+    RelativeLayout mAskQuestion;
+    RelativeLayout mMyQuestion;
+    QuestFragment mQuestFragment;
+    AnswerFragment mAnswerFragment;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_customer_services"), null);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mAskQuestion = (RelativeLayout) view.findViewById(ResourceUtils.getId(getContext(), "pj_rl_tab1"));
+        mMyQuestion = (RelativeLayout) view.findViewById(ResourceUtils.getId(getContext(), "pj_rl_tab2"));
+        mAskQuestion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeFragment(1);
+            }
+        });
+        mMyQuestion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeFragment(2);
+            }
+        });
+        mQuestFragment = new QuestFragment();
+        mAnswerFragment = new AnswerFragment();
+        // Both children are added here, and onActivityCreated later hides one of them, so each
+        // keeps its state across tab switches.
+        getChildFragmentManager().beginTransaction().add(ResourceUtils.getId(getContext(), "pj_fl_container"), mQuestFragment).commit();
+        getChildFragmentManager().beginTransaction().add(ResourceUtils.getId(getContext(), "pj_fl_container"), mAnswerFragment).commit();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        changeFragment(1);
+
+    }
+
+    /**
+     * x is 1 or 2; any other value changes nothing. Each tab's child 0 must be a TextView and
+     * child 1 its indicator view.
+     */
+    private void changeFragment(int x) {
+        if (x == 1) {
+            ((TextView) mMyQuestion.getChildAt(0)).setTextColor(0x88444444);
+            ((TextView) mAskQuestion.getChildAt(0)).setTextColor(0x88FF0000);
+            mMyQuestion.getChildAt(1).setVisibility(View.GONE);
+            mAskQuestion.getChildAt(1).setVisibility(View.VISIBLE);
+
+            getChildFragmentManager().beginTransaction().show(mQuestFragment).hide(mAnswerFragment).commit();
+        } else if (x == 2) {
+            ((TextView) mAskQuestion.getChildAt(0)).setTextColor(0x88444444);
+            ((TextView) mMyQuestion.getChildAt(0)).setTextColor(0x88FF0000);
+            mMyQuestion.getChildAt(1).setVisibility(View.VISIBLE);
+            mAskQuestion.getChildAt(1).setVisibility(View.GONE);
+            getChildFragmentManager().beginTransaction().show(mAnswerFragment).hide(mQuestFragment).commit();
+        }
+    }
+}
