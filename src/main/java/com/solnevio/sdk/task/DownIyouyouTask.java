@@ -28,7 +28,6 @@ public class DownIyouyouTask extends DownloadTask {
                 public void onStart() {
                     super.onStart();
                     task.isDownloading = true;
-                    task = null;
                 }
 
                 @Override

@@ -161,7 +161,7 @@ public abstract class BaseListFragment<T extends BaseResponse, K> extends Fragme
                 }
                 List cache;
                 if (response instanceof BaseListResponse) {
-                    cache = response.getData();
+                    cache = (List) response.getData();
                 } else {
                     cache = responseParse(response);
                 }

@@ -54,13 +54,11 @@ public class QuestFragment extends Fragment implements View.OnClickListener{
         super.onActivityCreated(savedInstanceState);
         mSubmitBtn.setOnClickListener(this);
         dialog = new BaseAlertDialog(getContext());
-        // These params are built but the customer request below passes null, so token and gameId
-        // are not sent with it.
         final Map params = new HashMap();
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
         params.put("gameId", PJSDK.getAppId());
         // The callback writes to mTelephoneTV, which onViewCreated assigned before this runs.
-        HttpUtils.post("https://sdk.example/api/customer.do",null ,new HttpListener(){
+        HttpUtils.post("https://sdk.example/api/customer.do",params ,new HttpListener(){
 
             @Override
             public void onSuccess(JSONObject json, String msg) {

@@ -1,0 +1,5 @@
+package com.solnevio.sdk.widget.swipe;
+
+public interface OnLoadMoreListener {
+    void loadMore();
+}
