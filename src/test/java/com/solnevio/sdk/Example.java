@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnevio.sdk.stub.SdkServer;
@@ -60,6 +61,17 @@ public class Example {
         return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
     }
 
+    public static BaseActivity open(Activity game, int future) {
+        return open(new Intent(game, BaseActivity.class).putExtra("future", future));
+    }
+
+    /** Opens a list screen and lets its first page load. */
+    public static ListView openList(Activity game, int future) throws InterruptedException {
+        BaseActivity screen = open(game, future);
+        settle();
+        return find(screen, "lv_data");
+    }
+
     /** Runs the main looper until the requests are answered and nothing more is posted. */
     public static void settle() throws InterruptedException {
         int quiet = 0;
@@ -90,9 +102,7 @@ public class Example {
     public void run() throws Exception {
         Activity game = startGame(System.getProperty("pj.data", "stubs/data.json"));
         String future = System.getProperty("future", "ACTLIST");
-        Intent intent = new Intent(game, BaseActivity.class)
-                .putExtra("future", BaseActivity.class.getField(future).getInt(null));
-        BaseActivity screen = open(intent);
+        BaseActivity screen = open(game, BaseActivity.class.getField(future).getInt(null));
         settle();
         System.out.println("== " + ((TextView) find(screen, "tv_title")).getText());
         print(find(screen, "pj_fl_container"));

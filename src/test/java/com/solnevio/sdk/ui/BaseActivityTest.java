@@ -54,6 +54,6 @@ public class BaseActivityTest {
     @Test
     public void missingOrUnknownFutureClosesTheScreen() {
         assertTrue(open(new Intent(game, BaseActivity.class)).isFinishing());
-        assertTrue(open(new Intent(game, BaseActivity.class).putExtra("future", 99)).isFinishing());
+        assertTrue(open(game, 99).isFinishing());
     }
 }

@@ -37,7 +37,7 @@ public class ActFragmentTest {
     @Before
     public void setUp() throws Exception {
         Activity game = startGame("stubs/data.json");
-        screen = open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.ACTLIST));
+        screen = open(game, BaseActivity.ACTLIST);
         settle();
         list = find(screen, "lv_data");
     }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -33,7 +32,7 @@ public class BaseListFragmentTest {
 
     private void openList(String data, int future) throws Exception {
         Activity game = startGame(data);
-        screen = open(new Intent(game, BaseActivity.class).putExtra("future", future));
+        screen = open(game, future);
         settle();
         list = find(screen, "lv_data");
     }
@@ -97,7 +96,7 @@ public class BaseListFragmentTest {
     public void failureAnswerShowsItsMessage() throws Exception {
         Activity game = startGame("stubs/data.json");
         Consts.CUR_UID = "nobody";
-        open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.MSGLIST));
+        open(game, BaseActivity.MSGLIST);
         settle();
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }

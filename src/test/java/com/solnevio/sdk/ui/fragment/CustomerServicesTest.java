@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +37,7 @@ public class CustomerServicesTest {
     @Before
     public void setUp() throws Exception {
         game = startGame("stubs/data.json");
-        screen = open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.CUSTOMERSERVICES));
+        screen = open(game, BaseActivity.CUSTOMERSERVICES);
         settle();
     }
 
@@ -69,7 +68,7 @@ public class CustomerServicesTest {
         settle();
         assertTrue(screen.isFinishing());
 
-        screen = open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.CUSTOMERSERVICES));
+        screen = open(game, BaseActivity.CUSTOMERSERVICES);
         settle();
         ListView questions = find(screen, "lv_data");
         assertEquals("还想再问一个问题", text(questions.getAdapter().getView(0, null, questions), "pj_tv_title"));

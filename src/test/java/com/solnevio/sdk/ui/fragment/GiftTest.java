@@ -2,6 +2,7 @@ package com.solnevio.sdk.ui.fragment;
 
 import static com.solnevio.sdk.Example.find;
 import static com.solnevio.sdk.Example.open;
+import static com.solnevio.sdk.Example.openList;
 import static com.solnevio.sdk.Example.server;
 import static com.solnevio.sdk.Example.settle;
 import static com.solnevio.sdk.Example.startGame;
@@ -44,19 +45,13 @@ public class GiftTest {
         game = startGame("stubs/data.json");
     }
 
-    private ListView openList() throws InterruptedException {
-        BaseActivity screen = open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.GIFTLIST));
-        settle();
-        return find(screen, "lv_data");
-    }
-
     private static GiftBean gift(String json) {
         return new Gson().fromJson(json, GiftBean.class);
     }
 
     @Test
     public void listShowsGiftsAndARowOpensItsDetail() throws Exception {
-        ListView list = openList();
+        ListView list = openList(game, BaseActivity.GIFTLIST);
         View row = list.getChildAt(1);
         assertEquals("至尊礼包", text(row, "pj_tv_title"));
         assertEquals("至尊礼包：钻石x100，金币x5000", text(row, "pj_tv_desc"));
@@ -71,7 +66,7 @@ public class GiftTest {
 
     @Test
     public void claimingAGiftShowsItsCode() throws Exception {
-        View button = find(openList().getChildAt(1), "pj_tv_btn");
+        View button = find(openList(game, BaseActivity.GIFTLIST).getChildAt(1), "pj_tv_btn");
         button.performClick();
         settle();
         assertEquals("领取成功:success", ShadowToast.getTextOfLatestToast());
@@ -86,7 +81,7 @@ public class GiftTest {
     @Test
     public void refusedClaimSaysWhyAndOtherStatesDoNothing() throws Exception {
         Consts.CUR_USERNAME = "guest";
-        ListView list = openList();
+        ListView list = openList(game, BaseActivity.GIFTLIST);
         GiftStatusButton open = find(list.getChildAt(1), "pj_tv_btn");
         open.performClick();
         settle();
@@ -133,7 +128,7 @@ public class GiftTest {
         assertEquals("NEW-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.GIFTDETAIL)).isFinishing());
+        assertTrue(open(game, BaseActivity.GIFTDETAIL).isFinishing());
         assertFalse(screen.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.solnevio.sdk.ui.fragment;
 
 import static com.solnevio.sdk.Example.find;
 import static com.solnevio.sdk.Example.open;
+import static com.solnevio.sdk.Example.openList;
 import static com.solnevio.sdk.Example.server;
 import static com.solnevio.sdk.Example.settle;
 import static com.solnevio.sdk.Example.startGame;
@@ -38,19 +39,13 @@ public class MessageTest {
         game = startGame("stubs/data.json");
     }
 
-    private ListView openList() throws InterruptedException {
-        BaseActivity screen = open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.MSGLIST));
-        settle();
-        return find(screen, "lv_data");
-    }
-
     private static int titleColor(View row) {
         return ((TextView) find(row, "pj_tv_title")).getCurrentTextColor();
     }
 
     @Test
     public void tappingAnUnreadMessageReadsAndOpensIt() throws Exception {
-        ListView list = openList();
+        ListView list = openList(game, BaseActivity.MSGLIST);
         assertEquals(2, Consts.UNREADMSG);
         View unread = list.getChildAt(0);
         assertEquals("系统维护公告", text(unread, "pj_tv_title"));
@@ -70,19 +65,19 @@ public class MessageTest {
         settle();
         assertEquals(13, ((MessageBean) shadowOf(game).getNextStartedActivity().getParcelableExtra("pjdata")).getId());
         assertEquals(1, Collections.frequency(server.asked(), "/center/readMsg.do"));
-        openList();
+        openList(game, BaseActivity.MSGLIST);
         assertEquals(1, Consts.UNREADMSG);
     }
 
     @Test
     public void detailShowsTheMessage() throws Exception {
-        openList().getChildAt(1).performClick();
+        openList(game, BaseActivity.MSGLIST).getChildAt(1).performClick();
         BaseActivity screen = open(shadowOf(game).getNextStartedActivity());
         View page = screen.getWindow().getDecorView();
         assertEquals("消息详情", text(page, "tv_title"));
         assertEquals("礼包已到账", text(page, "pj_tv_title"));
         assertEquals("您领取的新手礼包码为 NEW-0001。", text(page, "pj_tv_desc"));
         assertEquals("2026-12-08 18:05:00", text(page, "pj_tv_time"));
-        assertTrue(open(new Intent(game, BaseActivity.class).putExtra("future", BaseActivity.MSGDETAIL)).isFinishing());
+        assertTrue(open(game, BaseActivity.MSGDETAIL).isFinishing());
     }
 }
