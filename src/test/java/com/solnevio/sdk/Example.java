@@ -42,7 +42,10 @@ public class Example {
 
     public static SdkServer server;
 
-    /** What the game does before it opens an SDK screen; returns the game's Activity. */
+    /**
+     * Starts the stand-in on dataFile and points the SDK at it, then does what the game does before
+     * it opens an SDK screen; returns the game's Activity.
+     */
     public static Activity startGame(String dataFile) throws Exception {
         if (server != null) {
             server.stop();
@@ -81,7 +84,7 @@ public class Example {
             int asked = server.asked().size();
             quiet = asked == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             seen = asked;
-            Thread.sleep(20);
+            Thread.sleep(30);
         }
     }
 
