@@ -14,7 +14,6 @@ public class H5WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("url") + getIntent().getStringExtra("params"));
     }

@@ -30,7 +30,7 @@ public abstract class SuperBaseAdapter<T, VH extends SuperBaseAdapter.ViewHolder
 
     @Override
     public int getCount() {
-        return mData == null ? 0 : mData.size();
+        return mData.size();
     }
 
     @Override
