@@ -38,7 +38,8 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
     }
 
     public GiftStatusButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
+        init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -80,8 +81,7 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
 
 
     /**
-     * Both single-argument and LOLLIPOP constructors reach here; the three-argument one goes
-     * through the four-argument super, so it needs API 21.
+     * Every constructor reaches here; only the four-argument LOLLIPOP one needs API 21.
      */
     private void init() {
         this.setTextColor(Color.WHITE);

@@ -183,6 +183,9 @@ public abstract class BaseListFragment<T extends BaseResponse, K> extends Fragme
 
                     mAdapter.notifyDataSetChanged();
                     mPage = page;
+                } else if (page == 1) {
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (mEmptyView != null && (mData == null || mData.size() == 0)) {
                     mEmptyView.setVisibility(View.VISIBLE);

@@ -46,12 +46,16 @@ public class CustomerServicesFragment extends Fragment {
                 changeFragment(2);
             }
         });
-        mQuestFragment = new QuestFragment();
-        mAnswerFragment = new AnswerFragment();
-        // Both children are added here, and onActivityCreated later hides one of them, so each
-        // keeps its state across tab switches.
-        getChildFragmentManager().beginTransaction().add(ResourceUtils.getId(getContext(), "pj_fl_container"), mQuestFragment).commit();
-        getChildFragmentManager().beginTransaction().add(ResourceUtils.getId(getContext(), "pj_fl_container"), mAnswerFragment).commit();
+        mQuestFragment = (QuestFragment) getChildFragmentManager().findFragmentByTag("quest");
+        mAnswerFragment = (AnswerFragment) getChildFragmentManager().findFragmentByTag("answer");
+        // Both children are added once, when the child manager has none yet, and onActivityCreated
+        // later hides one of them, so each keeps its state across tab switches.
+        if (mQuestFragment == null) {
+            mQuestFragment = new QuestFragment();
+            mAnswerFragment = new AnswerFragment();
+            getChildFragmentManager().beginTransaction().add(ResourceUtils.getId(getContext(), "pj_fl_container"), mQuestFragment, "quest").commit();
+            getChildFragmentManager().beginTransaction().add(ResourceUtils.getId(getContext(), "pj_fl_container"), mAnswerFragment, "answer").commit();
+        }
     }
 
     @Override

@@ -51,6 +51,11 @@ public class BaseListFragmentTest {
         return Collections.frequency(server.asked(), "/sdk/active/list.do");
     }
 
+    private void pullDown() throws InterruptedException {
+        ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().findFragmentByTag("")).onRefresh();
+        settle();
+    }
+
     @Test
     public void fullPageLoadsMoreAtTheEndShortPageStopsAndPullingDownReloadsPageOne() throws Exception {
         openList("stubs/data.json", BaseActivity.ACTLIST);
@@ -62,10 +67,7 @@ public class BaseListFragmentTest {
         assertEquals(2, pagesAsked());
 
         list.setSelection(0);
-        SwipeRefreshLayout.OnRefreshListener fragment = (SwipeRefreshLayout.OnRefreshListener)
-                screen.getSupportFragmentManager().findFragmentByTag("");
-        fragment.onRefresh();
-        settle();
+        pullDown();
         assertEquals(3, pagesAsked());
         assertEquals(10, rows());
     }
@@ -87,8 +89,14 @@ public class BaseListFragmentTest {
     }
 
     @Test
-    public void noRowsShowsTheEmptyView() throws Exception {
+    public void noRowsShowsTheEmptyViewAlsoWhenPullingDownEmptiesTheList() throws Exception {
         openList("src/test/resources/empty.json", BaseActivity.ACTLIST);
+        assertEquals(View.VISIBLE, find(screen, "pj_ll_empty").getVisibility());
+
+        openList("stubs/data.json", BaseActivity.ACTLIST);
+        startGame("src/test/resources/empty.json");
+        pullDown();
+        assertEquals(0, rows());
         assertEquals(View.VISIBLE, find(screen, "pj_ll_empty").getVisibility());
     }
 

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,5 +105,18 @@ public class CustomerServicesTest {
         assertEquals("状态：已回复", text(answered, "pj_tv_status"));
         assertEquals("客服小美:", text(answered, "pj_tv_customer"));
         assertEquals("已为您补发，请重新登录查看。", text(answered, "pj_tv_desc"));
+    }
+
+    @Test
+    public void tabsAreNotAddedAgainWhenTheViewIsMadeAgain() throws Exception {
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment services = fm.findFragmentByTag("");
+        fm.beginTransaction().detach(services).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(services).commit();
+        settle();
+        ViewGroup tabs = find(services.getView(), "pj_fl_container");
+        assertEquals(2, tabs.getChildCount());
+        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
     }
 }
