@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solnevio.sdk.http.response.AnswerListResponse;
-import com.solnevio.sdk.ui.adapter.AnswerAdatper;
+import com.solnevio.sdk.ui.adapter.AnswerAdapter;
 import com.solnevio.sdk.ui.adapter.SuperBaseAdapter;
 import com.solnevio.sdk.utils.ResourceUtils;
 import com.solnevio.sdk.widget.swipe.ListViewFinal;
@@ -33,7 +33,7 @@ public class AnswerFragment extends BaseListFragment {
 
     @Override
     protected SuperBaseAdapter initAdapter() {
-        return new AnswerAdatper(getContext(), mData);
+        return new AnswerAdapter(getContext(), mData);
     }
 
     @Override

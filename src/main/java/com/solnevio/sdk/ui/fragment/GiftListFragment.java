@@ -12,7 +12,7 @@ import com.solnevio.sdk.PJSDK;
 import com.solnevio.sdk.bean.GiftBean;
 import com.solnevio.sdk.http.response.GiftResponse;
 import com.solnevio.sdk.ui.BaseActivity;
-import com.solnevio.sdk.ui.adapter.GifListAdapter;
+import com.solnevio.sdk.ui.adapter.GiftListAdapter;
 import com.solnevio.sdk.ui.adapter.SuperBaseAdapter;
 import com.solnevio.sdk.utils.ResourceUtils;
 import com.solnevio.sdk.widget.swipe.ListViewFinal;
@@ -44,7 +44,7 @@ public class GiftListFragment extends BaseListFragment<GiftResponse, GiftBean> i
 
     @Override
     protected SuperBaseAdapter initAdapter() {
-        return new GifListAdapter(getContext(), mData);
+        return new GiftListAdapter(getContext(), mData);
     }
 
     @Override

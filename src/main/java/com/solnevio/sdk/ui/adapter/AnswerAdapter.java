@@ -11,9 +11,9 @@ import com.solnevio.sdk.utils.ResourceUtils;
 
 import java.util.List;
 
-public class AnswerAdatper extends SuperBaseAdapter<AnswerBean,AnswerAdatper.AnswerHolder> {
+public class AnswerAdapter extends SuperBaseAdapter<AnswerBean,AnswerAdapter.AnswerHolder> {
 
-    public AnswerAdatper(Context context, List<AnswerBean> data) {
+    public AnswerAdapter(Context context, List<AnswerBean> data) {
         super(context, data);
     }
 

@@ -17,10 +17,10 @@ import com.solnevio.sdk.widget.GiftStatusButton;
 
 import java.util.List;
 
-public class GifListAdapter extends SuperBaseAdapter<GiftBean, GifListAdapter.GiftHolder> {
+public class GiftListAdapter extends SuperBaseAdapter<GiftBean, GiftListAdapter.GiftHolder> {
     ImageLoader imageLoader = ImageLoaderFactory.getImageLoader(mContext);
 
-    public GifListAdapter(Context context, List<GiftBean> data) {
+    public GiftListAdapter(Context context, List<GiftBean> data) {
         super(context, data);
     }
 
