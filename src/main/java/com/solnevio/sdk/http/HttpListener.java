@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Callbacks of HttpUtils.post, all on the main thread: onStart, then one of onSuccess, onFailure
- * or onExcetion, then onFinish.
+ * or onException, then onFinish.
  */
 public class HttpListener {
 
@@ -20,7 +20,7 @@ public class HttpListener {
     }
 
     /** No answer, or an answer that is no JSON. */
-    public void onExcetion(String e) {
+    public void onException(String e) {
     }
 
     public void onFinish() {

@@ -56,7 +56,7 @@ public class HttpUtils {
                     result = new Runnable() {
                         @Override
                         public void run() {
-                            listener.onExcetion(e.toString());
+                            listener.onException(e.toString());
                         }
                     };
                 }

@@ -44,10 +44,10 @@ public class QuestTask implements BaseTask {
             }
 
             @Override
-            public void onExcetion(String e) {
-                super.onExcetion(e);
+            public void onException(String e) {
+                super.onException(e);
                 loading.dismiss();
-                listener.onExcetion(e);
+                listener.onException(e);
             }
 
             @Override

@@ -160,8 +160,8 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
             }
 
             @Override
-            public void onExcetion(String errorMsg) {
-                super.onExcetion(errorMsg);
+            public void onException(String errorMsg) {
+                super.onException(errorMsg);
                 Toast.makeText(GiftStatusButton.this.getContext(), "领取失败:" + errorMsg, Toast.LENGTH_SHORT).show();
             }
         });

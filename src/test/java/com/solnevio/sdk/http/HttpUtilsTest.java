@@ -30,7 +30,7 @@ public class HttpUtilsTest {
         }
 
         @Override
-        public void onExcetion(String e) {
+        public void onException(String e) {
             calls.add("exception " + e);
         }
 

@@ -206,8 +206,8 @@ public abstract class BaseListFragment<T extends BaseResponse, K> extends Fragme
             }
 
             @Override
-            public void onExcetion(String errorMsg) {
-                super.onExcetion(errorMsg);
+            public void onException(String errorMsg) {
+                super.onException(errorMsg);
                 Toast.makeText(PJSDK.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                 if (page != 1) {
                     mListView.setLoadMore(true);

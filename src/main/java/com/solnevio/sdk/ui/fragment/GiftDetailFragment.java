@@ -194,8 +194,8 @@ public class GiftDetailFragment extends Fragment implements GiftStatusButton.OnH
             }
 
             @Override
-            public void onExcetion(String errorMsg) {
-                super.onExcetion(errorMsg);
+            public void onException(String errorMsg) {
+                super.onException(errorMsg);
                 if (getActivity() != null) {
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
