@@ -14,7 +14,7 @@ import com.solnevio.sdk.utils.ResourceUtils;
  */
 public class BaseAlertDialog extends Dialog implements View.OnClickListener {
     private TextView mTitle, mDesc, mConfirm, mCancel;
-    private onAlertClickListener mListener;
+    private OnAlertClickListener mListener;
 
     public BaseAlertDialog(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class BaseAlertDialog extends Dialog implements View.OnClickListener {
         mCancel.setText(text);
     }
 
-    public void setonAlertClickListener(onAlertClickListener listener) {
+    public void setOnAlertClickListener(OnAlertClickListener listener) {
         mListener = listener;
     }
 
@@ -60,7 +60,7 @@ public class BaseAlertDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public interface onAlertClickListener {
+    public interface OnAlertClickListener {
         void onConfirm();
 
         void onCancel();

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class GiftStatusButton extends TextView implements View.OnClickListener {
 
     GiftBean bean;
-    private OnHasClaimListener mOnHasClaimlistener;
+    private OnHasClaimListener mOnHasClaimListener;
 
     public GiftStatusButton(Context context) {
         this(context, null);
@@ -88,8 +88,8 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
         this.setOnClickListener(this);
     }
 
-    public void setOnHasClaimlistener(OnHasClaimListener listener) {
-        this.mOnHasClaimlistener = listener;
+    public void setOnHasClaimListener(OnHasClaimListener listener) {
+        this.mOnHasClaimListener = listener;
     }
 
     /**
@@ -99,8 +99,8 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (bean.getHasClaim() == 1) {
-            if (mOnHasClaimlistener != null) {
-                mOnHasClaimlistener.onCheck();
+            if (mOnHasClaimListener != null) {
+                mOnHasClaimListener.onCheck();
             }
             return;
 
@@ -146,8 +146,8 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
                 // called from this class.
                 if (!TextUtils.isEmpty(giftcode)) {
                     giftBean1.setGiftcode(giftcode);
-                    if (mOnHasClaimlistener != null) {
-                        mOnHasClaimlistener.onCheck();
+                    if (mOnHasClaimListener != null) {
+                        mOnHasClaimListener.onCheck();
                     }
                 }
                 GiftStatusButton.this.setText("查看");

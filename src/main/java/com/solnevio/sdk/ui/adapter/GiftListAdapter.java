@@ -47,7 +47,7 @@ public class GiftListAdapter extends SuperBaseAdapter<GiftBean, GiftListAdapter.
             desc = (TextView) itemView.findViewById(ResourceUtils.getId(mContext, "pj_tv_desc"));
             icon = (ImageView) itemView.findViewById(ResourceUtils.getId(mContext, "pj_iv_icon"));
             btn = (GiftStatusButton) itemView.findViewById(ResourceUtils.getId(mContext, "pj_tv_btn"));
-            btn.setOnHasClaimlistener(this);
+            btn.setOnHasClaimListener(this);
         }
 
         public void initData(GiftBean bean) {

@@ -105,7 +105,7 @@ public class GiftDetailFragment extends Fragment implements GiftStatusButton.OnH
         gifttime.setText(mGiftBean.getCreateTime() + "至" + mGiftBean.getEndTime());
         useguide.setText(mGiftBean.getUseGuide());
         btn.bindData(mGiftBean);
-        btn.setOnHasClaimlistener(this);
+        btn.setOnHasClaimListener(this);
         // Two cases for a claimed gift: a known code is shown at once, otherwise it is fetched.
         if (mGiftBean.getHasClaim() == 1 && !TextUtils.isEmpty(mGiftBean.getGiftcode())) {
             showGiftCode();

@@ -101,7 +101,7 @@ public class QuestFragment extends Fragment implements View.OnClickListener{
                     dialog.setDesc("感谢您的反馈，我们会尽快给您答复。");
                     dialog.setConfirmText("返回游戏");
                     dialog.setCancelText("继续反馈");
-                    dialog.setonAlertClickListener(new BaseAlertDialog.onAlertClickListener() {
+                    dialog.setOnAlertClickListener(new BaseAlertDialog.OnAlertClickListener() {
                         @Override
                         public void onConfirm() {
                             // Confirm leaves the SDK screens entirely, while cancel only dismisses
