@@ -4,9 +4,9 @@ import com.solnevio.sdk.bean.MessageBean;
 
 import java.util.List;
 
-public class MessageResponse extends BaseResponse<MessageResponse.MessageWapper> {
+public class MessageResponse extends BaseResponse<MessageResponse.MessageWrapper> {
 
-    public static class MessageWapper {
+    public static class MessageWrapper {
         private int unread;
         private List<MessageBean> messages;
 

@@ -126,7 +126,7 @@ public abstract class BaseListFragment<T extends BaseResponse, K> extends Fragme
      * Hook for response types that are not BaseListResponse. Returning null means no items, and
      * load-more is disabled.
      */
-    protected List responseParse(T sponse) {
+    protected List responseParse(T response) {
         return null;
     }
 

@@ -75,8 +75,8 @@ public class MessageListFragment extends BaseListFragment<MessageResponse,Messag
     @Override
     protected List responseParse(MessageResponse response) {
         // A response without data makes getData() return null and the next line throws.
-        MessageResponse.MessageWapper messageWapper = response.getData();
-        Consts.UNREADMSG = messageWapper.getUnread();
-        return messageWapper.getMessages();
+        MessageResponse.MessageWrapper messageWrapper = response.getData();
+        Consts.UNREADMSG = messageWrapper.getUnread();
+        return messageWrapper.getMessages();
     }
 }
