@@ -55,26 +55,26 @@ public class BaseActivity extends FragmentActivity {
         mFlContainer = (FrameLayout) findViewById(ResourceUtils.getId(this, "pj_fl_container"));
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = null;
-        int x = getIntent().getIntExtra("future", -1);
+        int future = getIntent().getIntExtra("future", -1);
         mBackToGameReceiver = new BackToGameReceiver();
         registerReceiver(mBackToGameReceiver, new IntentFilter("pj_backtogame"));
-        if (x == ACTLIST) {
+        if (future == ACTLIST) {
             setTitle("活动");
             fragment = new ActFragment();
-        } else if (x == GIFTLIST) {
+        } else if (future == GIFTLIST) {
             setTitle("礼包");
             fragment = new GiftListFragment();
-        } else if (x == MSGLIST) {
+        } else if (future == MSGLIST) {
             setTitle("消息");
             fragment = new MessageListFragment();
-        } else if (x == CUSTOMERSERVICES) {
+        } else if (future == CUSTOMERSERVICES) {
             setTitle("客服中心");
             fragment = new CustomerServicesFragment();
-        } else if (x == GIFTDETAIL) {
+        } else if (future == GIFTDETAIL) {
             setTitle("礼包详情");
             GiftBean giftBean = getIntent().getParcelableExtra("pjdata");
             fragment = GiftDetailFragment.getInstance(giftBean);
-        } else if (x == MSGDETAIL) {
+        } else if (future == MSGDETAIL) {
             setTitle("消息详情");
             MessageBean messageBean = getIntent().getParcelableExtra("pjdata");
             fragment = MessageDetailFragment.getInstance(messageBean);

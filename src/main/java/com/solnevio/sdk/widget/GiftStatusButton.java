@@ -123,10 +123,8 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
 
     }
 
-    private void getGift(GiftBean giftBean) {
-        // Final copy so the anonymous callback can update the same bean the list holds.
-        final GiftBean giftBean1 = giftBean;
-        Map<String, String> params = new HashMap();
+    private void getGift(final GiftBean giftBean) {
+        Map<String, String> params = new HashMap<>();
         params.put("gameId", PJSDK.getAppId() + "");
         params.put("giftId", giftBean.getId() + "");
         params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
@@ -140,12 +138,12 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
                 // Marked claimed even when no code is returned, so the next tap calls onCheck
                 // instead of claiming again. The background is not changed here, unlike in
                 // bindData.
-                giftBean1.setHasClaim(1);
+                giftBean.setHasClaim(1);
                 String giftcode = json.optString("data");
                 // The listener is told only when a code came back; onGetGiftSuccess is never
                 // called from this class.
                 if (!TextUtils.isEmpty(giftcode)) {
-                    giftBean1.setGiftcode(giftcode);
+                    giftBean.setGiftcode(giftcode);
                     if (mOnHasClaimListener != null) {
                         mOnHasClaimListener.onCheck();
                     }

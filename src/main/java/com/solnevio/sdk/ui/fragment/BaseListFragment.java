@@ -159,27 +159,27 @@ public abstract class BaseListFragment<T extends BaseResponse, K> extends Fragme
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                List cache;
+                List items;
                 if (response instanceof BaseListResponse) {
-                    cache = (List) response.getData();
+                    items = (List) response.getData();
                 } else {
-                    cache = responseParse(response);
+                    items = responseParse(response);
                 }
 
                 // A full page of exactly limit items keeps load-more on, even if it is the last
                 // one; the next request then returns nothing.
-                if (cache != null && cache.size() >= limit) {
+                if (items != null && items.size() >= limit) {
                     mListView.setLoadMore(true);
                 } else {
                     mListView.setLoadMore(false);
                 }
                 // mPage only advances when items arrive, so an empty page can be retried with the
                 // same number.
-                if (response != null && response.getData() != null && cache != null && cache.size() > 0) {
+                if (response != null && response.getData() != null && items != null && items.size() > 0) {
                     if (page == 1) {
                         mData.clear();
                     }
-                    mData.addAll(cache);
+                    mData.addAll(items);
 
                     mAdapter.notifyDataSetChanged();
                     mPage = page;

@@ -66,18 +66,18 @@ public class CustomerServicesFragment extends Fragment {
     }
 
     /**
-     * x is 1 or 2; any other value changes nothing. Each tab's child 0 must be a TextView and
+     * tab is 1 or 2; any other value changes nothing. Each tab's child 0 must be a TextView and
      * child 1 its indicator view.
      */
-    private void changeFragment(int x) {
-        if (x == 1) {
+    private void changeFragment(int tab) {
+        if (tab == 1) {
             ((TextView) mMyQuestion.getChildAt(0)).setTextColor(0x88444444);
             ((TextView) mAskQuestion.getChildAt(0)).setTextColor(0x88FF0000);
             mMyQuestion.getChildAt(1).setVisibility(View.GONE);
             mAskQuestion.getChildAt(1).setVisibility(View.VISIBLE);
 
             getChildFragmentManager().beginTransaction().show(mQuestFragment).hide(mAnswerFragment).commit();
-        } else if (x == 2) {
+        } else if (tab == 2) {
             ((TextView) mAskQuestion.getChildAt(0)).setTextColor(0x88444444);
             ((TextView) mMyQuestion.getChildAt(0)).setTextColor(0x88FF0000);
             mMyQuestion.getChildAt(1).setVisibility(View.VISIBLE);

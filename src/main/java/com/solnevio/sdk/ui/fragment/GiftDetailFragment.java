@@ -1,6 +1,7 @@
 package com.solnevio.sdk.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -125,8 +126,8 @@ public class GiftDetailFragment extends Fragment implements GiftStatusButton.OnH
     private void copyGiftCode() {
         // Does nothing when no code is known yet.
         if (!TextUtils.isEmpty(mGiftBean.getGiftcode())) {
-            ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
-            cmb.setText(mGiftBean.getGiftcode());
+            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(mGiftBean.getGiftcode());
             Toast.makeText(getContext(), "已复制到剪切板", Toast.LENGTH_SHORT).show();
         }
     }

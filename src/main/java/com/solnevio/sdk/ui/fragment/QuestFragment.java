@@ -84,7 +84,7 @@ public class QuestFragment extends Fragment implements View.OnClickListener{
             params.put("gameId", PJSDK.getAppId() + "");
             params.put("token", Utils.getTokenByUserName(Consts.CUR_USERNAME));
 
-            QuestTask thread =  new QuestTask(getContext(),params,new HttpListener(){
+            QuestTask task = new QuestTask(getContext(),params,new HttpListener(){
 
                 @Override
                 public void onSuccess(JSONObject responseJSON, String msg) {
@@ -117,7 +117,7 @@ public class QuestFragment extends Fragment implements View.OnClickListener{
 
                 }
             });
-            thread.start();
+            task.start();
         }else {
             Toast.makeText(getContext(),"请输入至少5个字符。",Toast.LENGTH_SHORT).show();
         }
