@@ -22,8 +22,7 @@ public class ActFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout must contain swipe_refresh, lv_data and pj_ll_empty, because the base class
         // looks them up by those names.
-        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_act"), null);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_act"), null);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class AnswerFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_act"), null);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_act"), null);
     }
 
     @Override

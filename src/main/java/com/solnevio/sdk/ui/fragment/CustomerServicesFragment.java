@@ -24,9 +24,7 @@ public class CustomerServicesFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_customer_services"), null);
-
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_customer_services"), null);
     }
 
     @Override

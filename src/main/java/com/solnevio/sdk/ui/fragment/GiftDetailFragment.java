@@ -62,8 +62,7 @@ public class GiftDetailFragment extends Fragment implements GiftStatusButton.OnH
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_gift_detail"), null);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_gift_detail"), null);
     }
 
     @Override

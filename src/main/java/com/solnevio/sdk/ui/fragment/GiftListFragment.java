@@ -27,8 +27,7 @@ public class GiftListFragment extends BaseListFragment<GiftResponse, GiftBean> i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_gift"), null);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_gift"), null);
     }
 
     @Override

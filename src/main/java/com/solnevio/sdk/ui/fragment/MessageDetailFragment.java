@@ -29,8 +29,7 @@ public class MessageDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_msg_detail"), null);
-        return view;
+        return inflater.inflate(ResourceUtils.getLayoutId(getContext(), "pj_fragment_msg_detail"), null);
     }
 
     @Override
