@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 12: the QR code and the installer download. */
+/** The QR code and the installer download. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 

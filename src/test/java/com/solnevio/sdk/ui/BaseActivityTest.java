@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the title bar, and a future that is missing. */
+/** The title bar, and a future that is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     Activity game;

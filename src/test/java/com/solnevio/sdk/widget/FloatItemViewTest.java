@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a float menu item and its red dot. */
+/** A float menu item and its red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatItemViewTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the activity list and the page an activity opens. */
+/** The activity list and the page an activity opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActFragmentTest {
     BaseActivity screen;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: asking customer service, and the user's questions with their answers. */
+/** Asking customer service, and the user's questions with their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServicesTest {
     Activity game;

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 5: the gift list, claiming a gift and its detail; and the status button's rules. */
+/** The gift list, claiming a gift and its detail; and the status button's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
     Activity game;

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: the signed-in user's messages and a message's detail. */
+/** The signed-in user's messages and a message's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     Activity game;
