@@ -166,7 +166,7 @@ public class GiftStatusButton extends TextView implements View.OnClickListener {
     }
 
 
-    public static interface OnHasClaimListener {
+    public interface OnHasClaimListener {
         void onCheck();
 
         void onGetGiftSuccess();
