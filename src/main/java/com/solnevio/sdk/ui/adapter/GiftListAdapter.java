@@ -60,7 +60,7 @@ public class GiftListAdapter extends SuperBaseAdapter<GiftBean, GiftListAdapter.
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent();
+
         }
 
         @Override
